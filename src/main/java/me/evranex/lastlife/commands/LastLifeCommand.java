@@ -110,6 +110,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                         long time = System.currentTimeMillis();
                         LastLife.getInstance().reload();
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Reload finished &7(in " + (System.currentTimeMillis() - time) + "m)"));
+                        return true;
                     }
 
                     // -- Set Map Spawn --
@@ -119,6 +120,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                         // unchanged.
                         w.getWorldBorder().setCenter(p.getLocation());
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Set world spawn successfully"));
+                        return true;
                     }
 
                     // -- Set Spectator Spawn --
@@ -129,6 +131,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                         } else {
                             p.sendMessage(ChatColor.RED + "This command has not been enabled in the config");
                         }
+                        return true;
                     }
 
                     // help ends handling without sending any text.
@@ -159,6 +162,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                         LastLife.worldborder = size;
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Updated border to &f[&6" + size + "&f]"));
                         p.sendMessage(ChatColor.YELLOW + "(Enable the plugin to see the border)");
+                        return true;
                     }
                 }
 
@@ -199,6 +203,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                         return true;
                     } else {
                         addLifeToOnlinePlayer(sender, target);
+                        return true;
                     }
                 }
 
@@ -214,6 +219,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                         return true;
                     } else {
                         removeLifeFromOnlinePlayer(sender, target);
+                        return true;
                     }
                 }
 
@@ -240,6 +246,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
 
                             }
                         }
+                        return true;
                     }
                 }
             } else if (args.length == 1) {
@@ -248,6 +255,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                     // The confirmation is sent before reset runs.
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Reset Complete"));
                     LastLife.getInstance().reset();
+                    return true;
                 }
 
                 //Boogeyman pickBoogeymen
@@ -275,6 +283,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                     }else{
                         sender.sendMessage(ChatColor.RED + "Please enable the boogeyman in your config to use this");
                     }
+                    return true;
                 }
 
                 //Soul binding - randomize all soul bindings
@@ -285,6 +294,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                     }else{
                         sender.sendMessage(ChatColor.RED + "Please enable soul binding in your config to use this!");
                     }
+                    return true;
                 }
             }
         }

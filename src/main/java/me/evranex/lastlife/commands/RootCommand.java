@@ -5,10 +5,10 @@ import java.util.List;
 
 import me.evranex.lastlife.GUI.MainGUI;
 import me.evranex.lastlife.LastLife;
-import me.evranex.lastlife.listeners.OnPlayerJoin;
 import me.evranex.lastlife.services.BoogeymenManager;
 import me.evranex.lastlife.services.ConfigManager;
 import me.evranex.lastlife.services.LifeManager;
+import me.evranex.lastlife.services.Messages;
 import me.evranex.lastlife.util.StringManipulator;
 
 import net.md_5.bungee.api.ChatColor;
@@ -190,7 +190,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 					if(args[1].equals("@a")) {
 						for(Player p  : Bukkit.getOnlinePlayers()) {
 							if(!(p.hasPermission("lastlife.bypass"))) {
-								new OnPlayerJoin().setPlayerToRandomLife(p);
+								LifeManager.setPlayerToRandomLife(p);
 							}
 						}
 						sender.sendMessage(ChatColor.GREEN + "Randomizing all online players life count...");
@@ -199,7 +199,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 					Player target = Bukkit.getPlayer(args[1]);
 					if(target != null) {
 						if(!(target.hasPermission("lastlife.bypass"))) {
-							new OnPlayerJoin().setPlayerToRandomLife(target);
+							LifeManager.setPlayerToRandomLife(target);
 							sender.sendMessage(ChatColor.GREEN + "Randomizing " + ChatColor.GOLD + target.getName() + "'s" + ChatColor.GREEN + " life count...");
 						}else {
 							sender.sendMessage(ChatColor.GOLD + target.getName() + ChatColor.RED + " has bypassed the command");
@@ -271,8 +271,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 				target.setGameMode(GameMode.SURVIVAL);
 				// 20 health is a full bar of ten hearts.
 				target.setHealth(20);
-				if(ConfigManager.displayTitleEnable() && LastLife.enable == true)
-					target.sendTitle(ChatColor.translateAlternateColorCodes('&', ConfigManager.getDisplayTitle()), ChatColor.translateAlternateColorCodes('&', ConfigManager.getSubDisplayTitle()), 10, 70, 10);
+				if(LastLife.enable == true) target.sendTitle(Messages.LASTLIFE_WARNING_MAIN.message(), Messages.LASTLIFE_WARNING_SUB.message(), 10, 70, 10);
 			}
 			sender.sendMessage(ChatColor.GREEN + "Added life to " + ChatColor.GOLD + target.getName());
 			// Identity comparison: a player targeting themself gets only the sender message.
@@ -325,8 +324,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 				LifeManager.setLife(target, LastLife.lives.get(target.getUniqueId())-1);
 			}else if(LastLife.lives.get(target.getUniqueId())-1 == 1){
 				LifeManager.setLife(target, 1);
-				if(ConfigManager.displayTitleEnable() && LastLife.enable == true)
-					target.sendTitle(ChatColor.translateAlternateColorCodes('&', ConfigManager.getDisplayTitle()), ChatColor.translateAlternateColorCodes('&', ConfigManager.getSubDisplayTitle()), 10, 70, 10);
+				if(LastLife.enable == true) target.sendTitle(Messages.LASTLIFE_WARNING_MAIN.message(), Messages.LASTLIFE_WARNING_SUB.message(), 10, 70, 10);
 			}else if(LastLife.lives.get(target.getUniqueId())-1 == 0){
 				LifeManager.setLife(target, 0);
 				// Reaching 0 lives puts the player in the game mode the config chooses for death.

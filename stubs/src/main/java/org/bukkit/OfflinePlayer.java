@@ -1,0 +1,13 @@
+// Part of the stand-in for the Bukkit server (stubs/): a player who may or may not be online.
+package org.bukkit;
+
+import java.util.UUID;
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+    String getName();
+    UUID getUniqueId();
+    boolean hasPlayedBefore();
+    boolean isOnline();
+    Player getPlayer();
+}

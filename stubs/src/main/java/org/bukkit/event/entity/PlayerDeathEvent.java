@@ -1,0 +1,12 @@
+// Part of the stand-in for the Bukkit server (stubs/): a player dies (getEntity().getKiller() is the killer, if any).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerDeathEvent extends Event {
+    private final Player player;
+
+    public PlayerDeathEvent(Player player) { this.player = player; }
+    public Player getEntity() { return player; }
+}

@@ -1,0 +1,21 @@
+// Part of the stand-in for the Bukkit server (stubs/): the meta of a player head, with its owner.
+package org.bukkit.inventory.meta;
+
+import java.util.Objects;
+
+public class SkullMeta extends ItemMeta {
+    private String owner;
+
+    public boolean setOwner(String owner) {
+        this.owner = owner;
+        return true;
+    }
+
+    public String getOwner() { return owner; }
+    @Override
+    public boolean isEmpty() { return super.isEmpty() && owner == null; }
+    @Override
+    public boolean equals(Object o) { return super.equals(o) && Objects.equals(((SkullMeta) o).owner, owner); }
+    @Override
+    public int hashCode() { return super.hashCode() * 31 + Objects.hashCode(owner); }
+}
