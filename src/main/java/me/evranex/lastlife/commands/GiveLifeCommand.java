@@ -1,7 +1,6 @@
 package me.evranex.lastlife.commands;
 
 import me.evranex.lastlife.LastLife;
-import me.evranex.lastlife.services.ConfigManager;
 import me.evranex.lastlife.services.LifeManager;
 import me.evranex.lastlife.services.Messages;
 
@@ -60,8 +59,7 @@ public class GiveLifeCommand implements CommandExecutor {
             return true;
         }
         // A target without an entry counts as at the cap, since addlife would start them there.
-        int cap = ConfigManager.getMaxLives() > 0 ? ConfigManager.getMaxLives() + 3 : 3;
-        if (!LastLife.lives.containsKey(target.getUniqueId()) || LastLife.lives.get(target.getUniqueId()) >= cap) {
+        if (!LastLife.lives.containsKey(target.getUniqueId()) || LastLife.lives.get(target.getUniqueId()) >= LifeManager.lifeCap()) {
             p.sendMessage(ChatColor.RED + "This player already has max lives");
             return true;
         }

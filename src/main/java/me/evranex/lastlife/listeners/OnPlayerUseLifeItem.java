@@ -1,7 +1,6 @@
 package me.evranex.lastlife.listeners;
 
 import me.evranex.lastlife.LastLife;
-import me.evranex.lastlife.services.ConfigManager;
 import me.evranex.lastlife.services.CustomCrafting;
 import me.evranex.lastlife.services.LifeManager;
 
@@ -34,10 +33,8 @@ public class OnPlayerUseLifeItem implements Listener {
         // Cancelled so the item does nothing else, whether or not a life is gained.
         evt.setCancelled(true);
 
-        // Same cap as addlife: max lives + 3, or 3 when max lives is 0.
         int count = LastLife.lives.get(p.getUniqueId());
-        int cap = ConfigManager.getMaxLives() > 0 ? ConfigManager.getMaxLives() + 3 : 3;
-        if(count >= cap) {
+        if(count >= LifeManager.lifeCap()) {
             p.sendMessage(ChatColor.RED + "You already have max lives");
             return;
         }

@@ -85,17 +85,6 @@ public class BoogeymenManager {
         startBoogeymanParticles();
     }
 
-    // What `lf pickboogeymen` does (LastLifeCommand): stage 1 starts a pick, stage 3 starts the next cycle
-    private static void autoPick() {
-        if (LastLife.boogeymanStage == 1) {
-            startBoogeymenCycle();
-        } else if (LastLife.boogeymanStage == 3) {
-            cycleIndex.clear();
-            cycle++;
-            startBoogeymenCycle();
-        }
-    }
-
     public static void restartBoogeymenCycle() {
         if (autoPickTask != null) {
             autoPickTask.cancel();
@@ -103,7 +92,9 @@ public class BoogeymenManager {
         }
         if (ConfigManager.isBoogeymanEnabled() && LastLife.isAutoPickEnabled) {
             long period = LastLife.autoPickIntervals * 72000L; // 72000 ticks an hour
-            autoPickTask = Bukkit.getScheduler().runTaskTimer(LastLife.getInstance(), BoogeymenManager::autoPick, period, period);
+            // Each time, does what `lf pickboogeymen` does
+            autoPickTask = Bukkit.getScheduler().runTaskTimer(LastLife.getInstance(),
+                    () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lastlife pickboogeymen"), period, period);
         }
         // A pick interrupted by a stop (stage 2 loaded from data) starts again
         if (ConfigManager.isBoogeymanEnabled() && LastLife.boogeymanStage == 2 && countdownTask == null) {

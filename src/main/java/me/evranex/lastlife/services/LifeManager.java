@@ -30,10 +30,14 @@ public class LifeManager {
         }
     }
 
-    // A random count from 2 up to the cap addlife uses (max lives + 3, or 3 when max lives is 0)
+    // The cap addlife uses: max lives + 3, or 3 when max lives is 0
+    public static int lifeCap() {
+        return ConfigManager.getMaxLives() > 0 ? ConfigManager.getMaxLives() + 3 : 3;
+    }
+
+    // A random count from 2 up to the cap
     public static void setPlayerToRandomLife(Player p) {
-        int cap = ConfigManager.getMaxLives() > 0 ? ConfigManager.getMaxLives() + 3 : 3;
-        int count = 2 + random.nextInt(cap - 1);
+        int count = 2 + random.nextInt(lifeCap() - 1);
         setLife(p, count);
         p.sendTitle(ConfigManager.livesColorHash.get(Math.min(count, 4)) + "" + count + " lives", "", 10, 70, 10);
     }
