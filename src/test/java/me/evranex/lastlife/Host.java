@@ -45,4 +45,34 @@ public class Host {
     public String file(String name) throws Exception {
         return java.nio.file.Files.readString(new File(folder, "plugins/LastLife/" + name).toPath());
     }
+
+    /** A public static field of a plugin class (e.g. "listeners.OnPlayerDeath", "killers"), read through the plugin's loader. */
+    public Object pluginStatic(String cls, String field) throws Exception {
+        ClassLoader l = console.getServer().getPluginManager().getPlugin("LastLife").getClass().getClassLoader();
+        return Class.forName("me.evranex.lastlife." + cls, true, l).getField(field).get(null);
+    }
+
+    /** Puts a plain item of that material in the player's inventory slot (0 is the hand). */
+    public void give(String name, int slot, String material) {
+        console.getServer().getPlayer(name).getInventory().setItem(slot, new org.bukkit.inventory.ItemStack(org.bukkit.Material.valueOf(material)));
+    }
+
+    /** Clicks SLOT as the console's click does; true when the plugin cancelled it (nothing is taken). */
+    public boolean cancelled(String name, int slot) {
+        org.bukkit.entity.Player p = console.getServer().getPlayer(name);
+        org.bukkit.inventory.InventoryView v = p.getOpenInventory();
+        int top = v.getTopInventory().getSize();
+        var e = new org.bukkit.event.inventory.InventoryClickEvent(v, p, slot < top ? v.getTopInventory() : v.getBottomInventory(), slot < top ? slot : slot - top, false);
+        console.getServer().getPluginManager().callEvent(e);
+        return e.isCancelled();
+    }
+
+    /** Calls METHOD of LastLife.getApi() as another plugin would, through the plugin's class. */
+    public Object api(String method, Object... args) throws Exception {
+        Object api = console.getServer().getPluginManager().getPlugin("LastLife").getClass().getMethod("getApi").invoke(null);
+        for (java.lang.reflect.Method m : api.getClass().getMethods()) {
+            if (m.getName().equals(method)) return m.invoke(api, args);
+        }
+        throw new NoSuchMethodException(method);
+    }
 }

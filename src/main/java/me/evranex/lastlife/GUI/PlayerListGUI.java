@@ -220,12 +220,12 @@ public class PlayerListGUI implements Listener {
         inv5.setItem(43, border);
         inv5.setItem(44, border);
 
-        p.openInventory(inv1);
-        
         // 7 * 15 = 105 is the grid capacity: seven heads per row, three rows per page, five pages.
         if(Bukkit.getOnlinePlayers().size() > 7 * 15 && p.getOpenInventory().getTitle().equals(ChatColor.DARK_GRAY + "LastLife Management Panel")) {
         	p.sendMessage(ChatColor.YELLOW + "There is only room for " + (7*15) + " players on the GUI, please use the command instead (" + ChatColor.GRAY + ChatColor.ITALIC + "/LastLife addlife {playername}" + ChatColor.YELLOW + ")");
         }
+        
+        p.openInventory(inv1);
         
         // Refreshes the heads once per 20 ticks, starting immediately, for as long as a list page
         // stays open.

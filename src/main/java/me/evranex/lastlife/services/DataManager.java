@@ -156,6 +156,8 @@ public class DataManager {
 
     // Applies the overrides under messages.<CONSTANT> and writes the defaults of the missing ones
     public void loadMessages() {
+        // Read again, so that lf reload takes the messages an admin edited in data.yml
+        data = YamlConfiguration.loadConfiguration(file);
         for (Messages m : Messages.values()) {
             String path = "messages." + m.name();
             if (data.contains(path)) {
