@@ -1,8 +1,8 @@
 // Part of the stand-in for the Bukkit server (stubs/): static access to the running server.
 package org.bukkit;
 
-import java.util.*;
-import java.util.logging.Logger;
+import java.util.Collection;
+import java.util.UUID;
 import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.*;
@@ -12,9 +12,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public final class Bukkit {
     private static Server server;
-
-    private Bukkit() {
-    }
 
     public static void setServer(Server s) { server = s; }
     public static Server getServer() { return server; }
@@ -37,8 +34,6 @@ public final class Bukkit {
 
     public static boolean addRecipe(Recipe recipe) { return server.addRecipe(recipe); }
     public static boolean removeRecipe(NamespacedKey key) { return server.removeRecipe(key); }
-    public static List<World> getWorlds() { return server.getWorlds(); }
     public static World getWorld(String name) { return server.getWorld(name); }
     public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
-    public static Logger getLogger() { return server.getLogger(); }
 }

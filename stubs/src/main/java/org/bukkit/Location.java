@@ -1,9 +1,7 @@
 // Part of the stand-in for the Bukkit server (stubs/): a position with facing in a world.
 package org.bukkit;
 
-import java.util.Objects;
-
-public class Location implements Cloneable {
+public class Location {
     private World world;
     private double x;
     private double y;
@@ -26,15 +24,12 @@ public class Location implements Cloneable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public void setX(double x) { this.x = x; }
     public void setY(double y) { this.y = y; }
-    public void setZ(double z) { this.z = z; }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
     public void setYaw(float yaw) { this.yaw = yaw; }
     public void setPitch(float pitch) { this.pitch = pitch; }
     public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
 
     public Location add(double dx, double dy, double dz) {
@@ -46,13 +41,4 @@ public class Location implements Cloneable {
 
     @Override
     public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Location l && l.world == world && l.x == x && l.y == y && l.z == z
-                && l.yaw == yaw && l.pitch == pitch;
-    }
-
-    @Override
-    public int hashCode() { return Objects.hash(world, x, y, z, yaw, pitch); }
 }

@@ -2,12 +2,9 @@
 package org.bukkit;
 
 import java.util.UUID;
-import org.bukkit.entity.Player;
 
 public interface OfflinePlayer {
     String getName();
     UUID getUniqueId();
     boolean hasPlayedBefore();
-    boolean isOnline();
-    Player getPlayer();
 }

@@ -26,24 +26,21 @@ public class Server {
     private final Map<String, Player> known = new LinkedHashMap<>();
     private final Map<String, Player> online = new LinkedHashMap<>();
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
-    private final Logger logger = createLogger("");
 
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
         public void sendMessage(String message) { print(message); }
-        public String getName() { return "CONSOLE"; }
         public boolean hasPermission(String node) { return pluginManager.permissionDefault(node, true); }
-        public boolean isPermissionSet(String node) { return false; }
         public boolean isOp() { return true; }
     };
 
-    // Host side: a server rooted at folder, printing to out; it knows the players in its players.yml.
+    // Host side: a server rooted at folder, printing to out; it knows the players who have played, from its players.yml.
     public Server(File folder, PrintStream out) {
         this.folder = folder;
         this.out = out;
         YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File(folder, "players.yml"));
         for (String name : saved.getKeys(false)) {
             Player p = new Player(this, name, UUID.fromString(saved.getString(name + ".uuid")));
-            p.setPlayedBefore(saved.getBoolean(name + ".played"));
+            p.setPlayedBefore(true);
             known.put(name.toLowerCase(Locale.ROOT), p);
         }
     }
@@ -79,7 +76,6 @@ public class Server {
         Player p = (Player) getOfflinePlayer(name);
         if (!p.hasPlayedBefore()) { p.teleport(world.getSpawnLocation()); }
         online.put(p.getName().toLowerCase(Locale.ROOT), p);
-        p.setOnline(true);
         pluginManager.callEvent(new PlayerJoinEvent(p));
         if (!p.hasPlayedBefore()) {
             p.setPlayedBefore(true);
@@ -90,20 +86,16 @@ public class Server {
 
     // Host side: PlayerQuitEvent, then the player is offline.
     public void quit(Player p) {
-        pluginManager.callEvent(new PlayerQuitEvent(p));
+        pluginManager.callEvent(new PlayerQuitEvent());
         p.closeInventory();
         online.remove(p.getName().toLowerCase(Locale.ROOT));
-        p.setOnline(false);
     }
 
-    // Host side: writes players.yml (name -> uuid, played) for the next server on this folder.
+    // Host side: writes players.yml (name -> uuid of each who has played) for the next server on this folder.
     public void savePlayers() {
         YamlConfiguration yml = new YamlConfiguration();
         for (Player p : known.values()) {
-            if (p.hasPlayedBefore()) {
-                yml.set(p.getName() + ".uuid", p.getUniqueId().toString());
-                yml.set(p.getName() + ".played", true);
-            }
+            if (p.hasPlayedBefore()) { yml.set(p.getName() + ".uuid", p.getUniqueId().toString()); }
         }
         try {
             yml.save(new File(folder, "players.yml"));
@@ -117,7 +109,6 @@ public class Server {
     public BukkitScheduler getScheduler() { return scheduler; }
     public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
     public ConsoleCommandSender getConsoleSender() { return console; }
-    public Logger getLogger() { return logger; }
     public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(online.values()); }
     public Player getPlayer(String name) { return online.get(name.toLowerCase(Locale.ROOT)); }
 
@@ -139,7 +130,7 @@ public class Server {
         return new Inventory(size, title, InventoryType.CHEST);
     }
 
-    public boolean addRecipe(Recipe recipe) { return recipes.putIfAbsent(((Keyed) recipe).getKey(), recipe) == null; }
+    public boolean addRecipe(Recipe recipe) { return recipes.putIfAbsent(((ShapedRecipe) recipe).getKey(), recipe) == null; }
     public boolean removeRecipe(NamespacedKey key) { return recipes.remove(key) != null; }
     public Iterator<Recipe> recipeIterator() { return List.copyOf(recipes.values()).iterator(); }
 

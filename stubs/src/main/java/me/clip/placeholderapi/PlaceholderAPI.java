@@ -4,14 +4,11 @@ package me.clip.placeholderapi;
 import java.util.Locale;
 import java.util.regex.*;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
-import org.bukkit.*;
-import org.bukkit.entity.Player;
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 
 public final class PlaceholderAPI {
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_ ]+)_([^% ]*)%");
-
-    private PlaceholderAPI() {
-    }
 
     private static PlaceholderAPIPlugin plugin() {
         return Bukkit.getPluginManager().getPlugin("PlaceholderAPI") instanceof PlaceholderAPIPlugin p ? p : null;
@@ -25,13 +22,9 @@ public final class PlaceholderAPI {
         return true;
     }
 
-    public static String setPlaceholders(Player player, String text) {
-        return setPlaceholders((OfflinePlayer) player, text);
-    }
-
     public static String setPlaceholders(OfflinePlayer player, String text) {
         PlaceholderAPIPlugin p = plugin();
-        if (p == null || text == null) { return text; }
+        if (p == null) { return text; }
         Matcher m = PLACEHOLDER.matcher(text);
         StringBuilder sb = new StringBuilder();
         while (m.find()) {

@@ -8,5 +8,4 @@ public class Block {
 
     public Block(Location location) { this.location = location; }
     public Location getLocation() { return location.clone(); }
-    public int getY() { return location.getBlockY(); }
 }

@@ -6,11 +6,19 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public class PluginCommand extends Command {
+    private final String name;
+    private final String usage;
+    private final List<String> aliases;
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    // Host side: made by the plugin from its plugin.yml.
-    public PluginCommand(String name, String usage, List<String> aliases) { super(name, usage, aliases); }
+    // Host side: made by the plugin from its plugin.yml (usage may be null).
+    public PluginCommand(String name, String usage, List<String> aliases) {
+        this.name = name;
+        this.usage = usage;
+        this.aliases = aliases;
+    }
+
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
     public CommandExecutor getExecutor() { return executor; }
     public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
@@ -18,16 +26,15 @@ public class PluginCommand extends Command {
     // Host side: runs the executor; sends the usage (<command> = the label) when it returns false.
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean ok = executor != null && executor.onCommand(sender, this, label, args);
-        if (!ok && !getUsage().isEmpty()) {
-            for (String line : getUsage().replace("<command>", label).split("\n")) { sender.sendMessage(line); }
+        if (!ok && usage != null) {
+            for (String line : usage.replace("<command>", label).split("\n")) { sender.sendMessage(line); }
         }
         return ok;
     }
 
-    // Host side: asks the tab completer (or an executor that is one); null means the online players' names.
+    // Host side: asks the tab completer; null means the online players' names.
     public List<String> tabComplete(CommandSender sender, String label, String[] args) {
-        TabCompleter c = completer != null ? completer : executor instanceof TabCompleter t ? t : null;
-        List<String> offered = c == null ? null : c.onTabComplete(sender, this, label, args);
+        List<String> offered = completer == null ? null : completer.onTabComplete(sender, this, label, args);
         if (offered == null) {
             String typed = args.length == 0 ? "" : args[args.length - 1].toLowerCase(Locale.ROOT);
             offered = new ArrayList<>();
@@ -40,6 +47,6 @@ public class PluginCommand extends Command {
 
     // Host side: whether this command is called so, by name or alias (case-insensitive).
     public boolean isCalled(String label) {
-        return getName().equalsIgnoreCase(label) || getAliases().stream().anyMatch(label::equalsIgnoreCase);
+        return name.equalsIgnoreCase(label) || aliases.stream().anyMatch(label::equalsIgnoreCase);
     }
 }

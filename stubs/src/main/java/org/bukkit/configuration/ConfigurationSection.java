@@ -34,11 +34,11 @@ public class ConfigurationSection {
         if (value == null) {
             here.remove(parts[parts.length - 1]);
         } else {
-            here.put(parts[parts.length - 1], value instanceof Map<?, ?> m ? copy(m) : value);
+            here.put(parts[parts.length - 1], value);
         }
     }
 
-    // Nested maps become LinkedHashMaps with String keys (as read from YAML or given to set).
+    // Nested maps become LinkedHashMaps with String keys (as read from YAML).
     protected static Map<String, Object> copy(Map<?, ?> m) {
         Map<String, Object> result = new LinkedHashMap<>();
         m.forEach((k, v) -> result.put(String.valueOf(k), v instanceof Map<?, ?> n ? copy(n) : v));
@@ -69,7 +69,6 @@ public class ConfigurationSection {
     public boolean isConfigurationSection(String path) { return get(path) instanceof Map; }
     public int getInt(String path) { return getInt(path, 0); }
     public int getInt(String path, int def) { return get(path) instanceof Number n ? n.intValue() : def; }
-    public boolean getBoolean(String path) { return getBoolean(path, false); }
     public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean b ? b : def; }
     public String getString(String path) { return getString(path, null); }
 

@@ -2,11 +2,7 @@
 package org.bukkit.entity;
 
 import java.util.UUID;
-import org.bukkit.*;
 
 public interface Entity {
     UUID getUniqueId();
-    String getName();
-    Location getLocation();
-    World getWorld();
 }

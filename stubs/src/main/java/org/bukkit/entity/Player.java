@@ -19,7 +19,7 @@ public class Player implements HumanEntity, OfflinePlayer, CommandSender {
     private final PlayerInventory inventory = new PlayerInventory();
     private final InventoryView ownView = new InventoryView(new Inventory(5, "Crafting", InventoryType.CRAFTING), inventory);
     private InventoryView openView;
-    private boolean op, online, playedBefore, dead;
+    private boolean op, playedBefore, dead;
     private GameMode gameMode = GameMode.SURVIVAL;
     private double health = 20;
     private Location location;
@@ -36,7 +36,6 @@ public class Player implements HumanEntity, OfflinePlayer, CommandSender {
     }
 
     public String getName() { return name; }
-    public String getDisplayName() { return name; }
     public UUID getUniqueId() { return uuid; }
     public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
@@ -119,6 +118,4 @@ public class Player implements HumanEntity, OfflinePlayer, CommandSender {
     public int getParticleCount() { return particles; }
     public boolean hasPlayedBefore() { return playedBefore; }
     public void setPlayedBefore(boolean played) { playedBefore = played; }
-    public boolean isOnline() { return online; }
-    public void setOnline(boolean online) { this.online = online; }
-    public Player getPlayer() { return online ? this : null; }}
+}

@@ -27,10 +27,4 @@ public class Inventory {
 
     public int getSize() { return items.length; }
     public InventoryType getType() { return type; }
-
-    public ItemStack[] getContents() {
-        ItemStack[] contents = new ItemStack[items.length];
-        for (int i = 0; i < items.length; i++) { contents[i] = getItem(i); }
-        return contents;
-    }
 }

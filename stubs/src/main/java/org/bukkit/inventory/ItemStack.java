@@ -5,7 +5,7 @@ import java.util.Objects;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.*;
 
-public class ItemStack implements Cloneable {
+public class ItemStack {
     private final Material type;
     private int amount;
     private short durability;
@@ -22,8 +22,6 @@ public class ItemStack implements Cloneable {
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public void setDurability(short durability) { this.durability = durability; }
-    // Host side.
-    public short getDurability() { return durability; }
 
     public ItemMeta getItemMeta() {
         if (type == Material.AIR) { return null; }
@@ -36,16 +34,9 @@ public class ItemStack implements Cloneable {
         return true;
     }
 
-    public boolean hasItemMeta() { return meta != null; }
-
     public boolean isSimilar(ItemStack other) {
         return other != null && other.type == type && other.durability == durability && Objects.equals(other.meta, meta);
     }
-
-    @Override
-    public boolean equals(Object o) { return o instanceof ItemStack s && isSimilar(s) && s.amount == amount; }
-    @Override
-    public int hashCode() { return Objects.hash(type, amount, durability, meta); }
 
     @Override
     public ItemStack clone() {

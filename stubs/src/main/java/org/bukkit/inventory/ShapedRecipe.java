@@ -1,11 +1,10 @@
 // Part of the stand-in for the Bukkit server (stubs/): a shaped crafting recipe (crafted by key on the console).
 package org.bukkit.inventory;
 
-import org.bukkit.Keyed;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-public class ShapedRecipe implements Recipe, Keyed {
+public class ShapedRecipe implements Recipe {
     private final NamespacedKey key;
     private final ItemStack result;
 

@@ -1,17 +1,10 @@
 // Part of the stand-in for the Bukkit server (stubs/): a loaded plugin.
 package org.bukkit.plugin;
 
-import java.io.*;
-import java.util.logging.Logger;
-import org.bukkit.Server;
-import org.bukkit.configuration.file.FileConfiguration;
+import java.io.InputStream;
 
 public interface Plugin {
     String getName();
-    File getDataFolder();
     InputStream getResource(String filename);
     PluginDescriptionFile getDescription();
-    Logger getLogger();
-    FileConfiguration getConfig();
-    Server getServer();
 }

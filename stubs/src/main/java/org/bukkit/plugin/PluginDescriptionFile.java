@@ -9,8 +9,8 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
-    private final Map<String, String> permissionDefaults = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> commands;
+    private final Map<String, String> permissionDefaults = new HashMap<>();
     private final List<String> softDepend;
 
     // Host side: reads a plugin.yml.
@@ -20,13 +20,10 @@ public final class PluginDescriptionFile {
         name = String.valueOf(yml.get("name"));
         version = String.valueOf(yml.get("version"));
         main = String.valueOf(yml.get("main"));
-        Map<String, Object> cmds = (Map<String, Object>) yml.getOrDefault("commands", Map.of());
-        cmds.forEach((k, v) -> commands.put(k, v instanceof Map ? (Map<String, Object>) v : Map.of()));
-        Map<String, Object> perms = (Map<String, Object>) yml.getOrDefault("permissions", Map.of());
-        perms.forEach((k, v) -> permissionDefaults.put(k.toLowerCase(),
-                String.valueOf(v instanceof Map ? ((Map<String, Object>) v).getOrDefault("default", "op") : "op")));
-        Object soft = yml.get("softdepend");
-        softDepend = soft instanceof List ? ((List<Object>) soft).stream().map(String::valueOf).toList() : List.of();
+        commands = (Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of());
+        Map<String, Map<String, Object>> perms = (Map<String, Map<String, Object>>) yml.getOrDefault("permissions", Map.of());
+        perms.forEach((k, v) -> permissionDefaults.put(k.toLowerCase(), String.valueOf(v.getOrDefault("default", "op"))));
+        softDepend = (List<String>) yml.getOrDefault("softdepend", List.of());
     }
 
     // Host side: a description made in code (no plugin.yml).
@@ -34,6 +31,7 @@ public final class PluginDescriptionFile {
         this.name = name;
         this.version = version;
         this.main = main;
+        this.commands = Map.of();
         this.softDepend = List.of();
     }
 

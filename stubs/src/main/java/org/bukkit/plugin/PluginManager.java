@@ -49,14 +49,8 @@ public class PluginManager {
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {
-        Set<Method> methods = new LinkedHashSet<>(List.of(listener.getClass().getMethods()));
-        methods.addAll(List.of(listener.getClass().getDeclaredMethods()));
-        for (Method m : methods) {
-            if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1
-                    && Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
-                m.setAccessible(true);
-                handlers.add(new Handler(listener, m, plugin));
-            }
+        for (Method m : listener.getClass().getMethods()) {
+            if (m.isAnnotationPresent(EventHandler.class)) { handlers.add(new Handler(listener, m, plugin)); }
         }
     }
 

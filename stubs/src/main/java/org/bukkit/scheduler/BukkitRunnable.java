@@ -17,14 +17,8 @@ public abstract class BukkitRunnable implements Runnable {
         return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
 
-    private BukkitTask task() {
-        if (task == null) {
-            throw new IllegalStateException("Not scheduled yet");
-        }
-        return task;
+    public void cancel() {
+        if (task == null) { throw new IllegalStateException("Not scheduled yet"); }
+        task.cancel();
     }
-
-    public void cancel() { task().cancel(); }
-    public boolean isCancelled() { return task().isCancelled(); }
-    public int getTaskId() { return task().getTaskId(); }
 }

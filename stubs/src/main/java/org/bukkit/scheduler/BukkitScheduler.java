@@ -2,16 +2,17 @@
 package org.bukkit.scheduler;
 
 import java.util.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
     private final List<BukkitTask> tasks = new ArrayList<>();
     private long currentTick;
-    private int lastId;
+    private final AtomicInteger lastId = new AtomicInteger();
 
     private synchronized BukkitTask add(Plugin plugin, Runnable task, long delay, long period) {
-        BukkitTask t = new BukkitTask(++lastId, plugin, task, currentTick + Math.max(1, delay), period);
+        BukkitTask t = new BukkitTask(lastId.incrementAndGet(), plugin, task, currentTick + Math.max(1, delay), period);
         tasks.add(t);
         return t;
     }
@@ -24,23 +25,19 @@ public class BukkitScheduler {
     }
 
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        BukkitTask t;
-        synchronized (this) { t = new BukkitTask(++lastId, plugin, task, 0, -1); }
-        BukkitTask started = t;
-        Thread thread = new Thread(() -> {
-            try {
-                if (!started.isCancelled()) { task.run(); }
-            } catch (Throwable e) {
-                Bukkit.getServer().error("Async task " + started.getTaskId() + " of " + plugin.getName() + " failed", e);
-            }
-        }, "async task " + t.getTaskId());
+        BukkitTask t = new BukkitTask(lastId.incrementAndGet(), plugin, task, 0, -1);
+        Thread thread = new Thread(() -> run(t, "Async task "));
         thread.setDaemon(true);
         thread.start();
         return t;
     }
 
-    public synchronized void cancelTask(int taskId) {
-        tasks.stream().filter(t -> t.getTaskId() == taskId).forEach(BukkitTask::cancel);
+    private static void run(BukkitTask t, String kind) {
+        try {
+            if (!t.isCancelled()) { t.task.run(); }
+        } catch (Throwable e) {
+            Bukkit.getServer().error(kind + t.getTaskId() + " of " + t.plugin.getName() + " failed", e);
+        }
     }
 
     // Host side: one tick passes; the sync tasks due run in the order they were scheduled.
@@ -52,12 +49,7 @@ public class BukkitScheduler {
             due = tasks.stream().filter(t -> t.nextTick <= currentTick).toList();
         }
         for (BukkitTask t : due) {
-            if (t.isCancelled()) { continue; }
-            try {
-                t.task.run();
-            } catch (Throwable e) {
-                Bukkit.getServer().error("Task " + t.getTaskId() + " of " + t.plugin.getName() + " failed", e);
-            }
+            run(t, "Task ");
             synchronized (this) {
                 if (t.period > 0) {
                     t.nextTick = currentTick + t.period;

@@ -17,11 +17,9 @@ public class Scoreboard {
         return team;
     }
 
-    public Set<Team> getTeams() { return new LinkedHashSet<>(teams.values()); }
-
     public Team getEntryTeam(String entry) {
         for (Team t : teams.values()) {
-            if (t.hasEntry(entry)) { return t; }
+            if (t.entries.contains(entry)) { return t; }
         }
         return null;
     }

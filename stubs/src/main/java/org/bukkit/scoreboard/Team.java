@@ -7,7 +7,7 @@ import org.bukkit.ChatColor;
 public class Team {
     private final Scoreboard board;
     private final String name;
-    private final Set<String> entries = new LinkedHashSet<>();
+    final Set<String> entries = new LinkedHashSet<>();
     private ChatColor color = ChatColor.RESET;
 
     Team(Scoreboard board, String name) {
@@ -25,7 +25,6 @@ public class Team {
 
     public boolean removeEntry(String entry) { return entries.remove(entry); }
     public Set<String> getEntries() { return new LinkedHashSet<>(entries); }
-    public boolean hasEntry(String entry) { return entries.contains(entry); }
     public void setColor(ChatColor color) { this.color = color; }
     public ChatColor getColor() { return color; }
     public void unregister() { board.teams.remove(name); }

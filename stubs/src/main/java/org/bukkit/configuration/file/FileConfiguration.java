@@ -12,8 +12,7 @@ public abstract class FileConfiguration extends ConfigurationSection {
     public abstract String saveToString();
 
     public void save(File file) throws IOException {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null) { parent.mkdirs(); }
+        file.getAbsoluteFile().getParentFile().mkdirs();
         Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
     }
 }

@@ -28,7 +28,6 @@ public class YamlConfiguration extends FileConfiguration {
         if (map.isEmpty()) { return ""; }
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        options.setIndent(2);
         return new Yaml(options).dump(map);
     }
 }

@@ -2,12 +2,11 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.*;
+import org.bukkit.event.Event;
 
-public class EntityDamageEvent extends Event implements Cancellable {
+public class EntityDamageEvent extends Event {
     private final Entity entity;
     private final double damage;
-    private boolean cancelled;
 
     public EntityDamageEvent(Entity entity, double damage) {
         this.entity = entity;
@@ -15,8 +14,5 @@ public class EntityDamageEvent extends Event implements Cancellable {
     }
 
     public Entity getEntity() { return entity; }
-    public double getDamage() { return damage; }
     public double getFinalDamage() { return damage; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -2,12 +2,11 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.*;
+import org.bukkit.event.Event;
 
-public class EntityRegainHealthEvent extends Event implements Cancellable {
+public class EntityRegainHealthEvent extends Event {
     private final Entity entity;
     private final double amount;
-    private boolean cancelled;
 
     public EntityRegainHealthEvent(Entity entity, double amount) {
         this.entity = entity;
@@ -16,6 +15,4 @@ public class EntityRegainHealthEvent extends Event implements Cancellable {
 
     public Entity getEntity() { return entity; }
     public double getAmount() { return amount; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -2,10 +2,10 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.*;
+import org.bukkit.event.Event;
 import org.bukkit.inventory.*;
 
-public class InventoryClickEvent extends Event implements Cancellable {
+public class InventoryClickEvent extends Event {
     private final InventoryView view;
     private final HumanEntity whoClicked;
     private final Inventory clicked;

@@ -2,12 +2,11 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.*;
+import org.bukkit.event.Event;
 
-public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
+public class PlayerCommandPreprocessEvent extends Event {
     private final Player player;
     private final String message;
-    private boolean cancelled;
 
     public PlayerCommandPreprocessEvent(Player player, String message) {
         this.player = player;
@@ -16,6 +15,4 @@ public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
 
     public Player getPlayer() { return player; }
     public String getMessage() { return message; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -23,7 +23,6 @@ public class ItemMeta implements Cloneable {
     public ItemMeta clone() {
         try {
             ItemMeta copy = (ItemMeta) super.clone();
-            copy.lore = getLore();
             copy.flags = EnumSet.copyOf(flags);
             return copy;
         } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
@@ -31,10 +30,7 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && Objects.equals(((ItemMeta) o).displayName, displayName)
-                && Objects.equals(((ItemMeta) o).lore, lore) && ((ItemMeta) o).flags.equals(flags);
+        return o instanceof ItemMeta m && m.getClass() == getClass() && Objects.equals(m.displayName, displayName)
+                && Objects.equals(m.lore, lore) && m.flags.equals(flags);
     }
-
-    @Override
-    public int hashCode() { return Objects.hash(displayName, lore, flags); }
 }

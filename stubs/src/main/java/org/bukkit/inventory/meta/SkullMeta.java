@@ -11,11 +11,8 @@ public class SkullMeta extends ItemMeta {
         return true;
     }
 
-    public String getOwner() { return owner; }
     @Override
     public boolean isEmpty() { return super.isEmpty() && owner == null; }
     @Override
     public boolean equals(Object o) { return super.equals(o) && Objects.equals(((SkullMeta) o).owner, owner); }
-    @Override
-    public int hashCode() { return super.hashCode() * 31 + Objects.hashCode(owner); }
 }

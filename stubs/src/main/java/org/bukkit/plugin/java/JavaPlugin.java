@@ -2,7 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.*;
-import java.net.*;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.logging.*;
@@ -16,22 +15,18 @@ public abstract class JavaPlugin implements Plugin {
     private final PluginDescriptionFile description;
     private final Server server;
     private final File dataFolder;
-    private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
+    private final List<PluginCommand> commands = new ArrayList<>();
     private FileConfiguration config;
     private Logger logger;
 
+    @SuppressWarnings("unchecked")
     protected JavaPlugin() {
         if (loading == null) { throw new IllegalStateException("A plugin's main class is made by the server"); }
         description = loading;
         server = Bukkit.getServer();
         dataFolder = new File(server.getWorldContainer(), "plugins/" + description.getName());
-        description.getCommands().forEach((name, entries) -> {
-            Object a = entries.get("aliases");
-            List<String> aliases = a instanceof List<?> l ? l.stream().map(String::valueOf).toList()
-                    : a == null ? List.of() : List.of(String.valueOf(a));
-            Object usage = entries.get("usage");
-            commands.put(name, new PluginCommand(name, usage == null ? null : String.valueOf(usage), aliases));
-        });
+        description.getCommands().forEach((name, entries) -> commands.add(new PluginCommand(name,
+                (String) entries.get("usage"), (List<String>) entries.getOrDefault("aliases", List.of()))));
     }
 
     // Host side: makes the main class named by the description, through the given class loader.
@@ -61,7 +56,7 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public PluginCommand getCommand(String name) {
-        for (PluginCommand c : commands.values()) {
+        for (PluginCommand c : commands) {
             if (c.isCalled(name)) { return c; }
         }
         return null;
@@ -90,16 +85,7 @@ public abstract class JavaPlugin implements Plugin {
         } catch (IOException e) { getLogger().log(Level.SEVERE, "Could not save config.yml", e); }
     }
 
-    public InputStream getResource(String filename) {
-        ClassLoader cl = getClass().getClassLoader();
-        URL url = cl instanceof URLClassLoader u ? u.findResource(filename) : cl.getResource(filename);
-        try {
-            if (url == null) { return null; }
-            URLConnection connection = url.openConnection();
-            connection.setUseCaches(false);
-            return connection.getInputStream();
-        } catch (IOException e) { return null; }
-    }
+    public InputStream getResource(String filename) { return getClass().getClassLoader().getResourceAsStream(filename); }
 
     public Logger getLogger() {
         if (logger == null) { logger = server.createLogger("[" + getName() + "] "); }
