@@ -75,27 +75,19 @@ public class BoogeymanGUI implements Listener {
             p.closeInventory();
             Bukkit.getServer().dispatchCommand(p, "lf pickboogeymen");
         }
-        // The settings below restart the auto-pick timer and open the menu again to show them.
+        // The settings below restart the auto-pick timer and open the menu again to show them;
+        // left click +1, right click -1, never below 1.
+        int step = evt.isLeftClick() ? 1 : evt.isRightClick() ? -1 : 0;
         if(evt.getSlot() == 11) {
             LastLife.isAutoPickEnabled = !LastLife.isAutoPickEnabled;
-            BoogeymenManager.restartBoogeymenCycle();
-            openBoogeymenMenu(p);
         }
-        if(evt.getSlot() == 15) {
-            if(evt.isLeftClick()) {
-                LastLife.autoPickIntervals++;
-            } else if(evt.isRightClick() && LastLife.autoPickIntervals > 1) {
-                LastLife.autoPickIntervals--;
-            }
-            BoogeymenManager.restartBoogeymenCycle();
-            openBoogeymenMenu(p);
+        if(evt.getSlot() == 15 && LastLife.autoPickIntervals + step >= 1) {
+            LastLife.autoPickIntervals += step;
         }
-        if(evt.getSlot() == 16) {
-            if(evt.isLeftClick()) {
-                LastLife.maxBoogeymen++;
-            } else if(evt.isRightClick() && LastLife.maxBoogeymen > 1) {
-                LastLife.maxBoogeymen--;
-            }
+        if(evt.getSlot() == 16 && LastLife.maxBoogeymen + step >= 1) {
+            LastLife.maxBoogeymen += step;
+        }
+        if(evt.getSlot() == 11 || evt.getSlot() == 15 || evt.getSlot() == 16) {
             BoogeymenManager.restartBoogeymenCycle();
             openBoogeymenMenu(p);
         }
