@@ -118,15 +118,16 @@ public class LastLife extends JavaPlugin {
                 // If the update fails, the stack trace is printed and enabling continues with the
                 // old file.
                 ConfigUpdater.update(plugin, "config.yml", configFile, Arrays.asList("..."));
+
+                // Reloads so the in-memory config matches the file the updater just rewrote.
+                reloadConfig();
+                // Records the running version in the data file and saves it at once, so a failed
+                // update is tried again at the next start.
+                data.getData().set("version", plugin.getDescription().getVersion());
+                data.saveData();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            // Reloads so the in-memory config matches the file the updater just rewrote.
-            reloadConfig();
-            // Records the running version in the data file and saves it at once.
-            data.getData().set("version", plugin.getDescription().getVersion());
-            data.saveData();
         }
 
         registerListeners();

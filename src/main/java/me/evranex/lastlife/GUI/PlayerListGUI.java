@@ -52,16 +52,18 @@ public class PlayerListGUI implements Listener {
 	
 	public static Inventory inv1, inv2, inv3, inv4, inv5;
     /**
-     * Every call rebuilds all five static pages, so every viewer shares whichever set was built
-     * last.
+     * The five static pages are made on the first call and shared by every viewer, so each
+     * viewer's refresh and page buttons stay on the pages they see.
      */
     public static void openPlayerListInv(Player p) {
 		// 9 * 5 gives five rows of nine, slots 0 to 44.
+		if(inv1 == null) {
 		inv1 = Bukkit.createInventory(null, 9 * 5, ChatColor.translateAlternateColorCodes('&', "&8Manage Online Players (page 1)"));
 		inv2 = Bukkit.createInventory(null, 9 * 5, ChatColor.translateAlternateColorCodes('&', "&8Manage Online Players (page 2)"));
 		inv3 = Bukkit.createInventory(null, 9 * 5, ChatColor.translateAlternateColorCodes('&', "&8Manage Online Players (page 3)"));
 		inv4 = Bukkit.createInventory(null, 9 * 5, ChatColor.translateAlternateColorCodes('&', "&8Manage Online Players (page 4)"));
 		inv5 = Bukkit.createInventory(null, 9 * 5, ChatColor.translateAlternateColorCodes('&', "&8Manage Online Players (page 5)"));
+		}
 		
 		ItemStack goback = new ItemStack(Material.BARRIER);
 		ItemMeta meta = goback.getItemMeta();

@@ -329,8 +329,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                 LifeManager.setLife(target, 1);
                 //Prevent player from staying in spectator and ensures they are brought back to the land of the living
                 if(target.getGameMode() == GameMode.SPECTATOR){
-                    // The casts truncate toward zero, so x = -3.7 looks up column -3, not -4.
-                    Location loc = target.getWorld().getHighestBlockAt((int) target.getLocation().getX(), (int) target.getLocation().getZ()).getLocation();
+                    Location loc = target.getWorld().getHighestBlockAt(target.getLocation().getBlockX(), target.getLocation().getBlockZ()).getLocation();
                     // One block up, so the player stands on the highest block instead of inside
                     // it.
                     loc.setY(loc.getY() + 1);

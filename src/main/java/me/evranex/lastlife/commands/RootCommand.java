@@ -83,18 +83,18 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 						}
 						return true;
 					}
-					// Unlike "enable" and "help", these do not return here, so they run on into
-					// the shared section and end by returning false.
 					if(args[0].equalsIgnoreCase("reload") && args.length == 1){
 						long time = System.currentTimeMillis();
 						LastLife.getInstance().reload();
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Reload finished &7(in " + (System.currentTimeMillis() - time) + "m)"));
+						return true;
 					}
 					if(args[0].equalsIgnoreCase("setspawn") && args.length == 1){
 						w.setSpawnLocation(p.getLocation());
 						// The border is re-centred on the new spawn as well.
 						w.getWorldBorder().setCenter(p.getLocation());
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Set world spawn successfully"));
+						return true;
 					}
 					if(args[0].equalsIgnoreCase("setspectatorspawnpoint") && args.length == 1){
 						if(ConfigManager.enableTpOnDeath()) {
@@ -102,6 +102,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Set spectator spawn point successfully"));
 						}else
 							p.sendMessage(ChatColor.RED + "This command has not been enabled in the config");
+						return true;
 					}
 					if(args[0].equalsIgnoreCase("help")){
 						return true;
@@ -125,6 +126,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 						LastLife.worldborder = size;
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + (" Updated border to &f[&6" + size + "&f]")));
 						p.sendMessage(ChatColor.YELLOW + "(Enable the plugin to see the border)");
+						return true;
 					}
 				}
 			}else{
@@ -166,6 +168,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 						return true;
 					}else {
 						addLifeToOnlinePlayer(sender, target);
+						return true;
 					}		
 				}
 
@@ -181,6 +184,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 						return true;
 					}else {
 						removeLifeFromOnlinePlayer(sender, target);
+						return true;
 					}		
 				}		
 
@@ -204,12 +208,14 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 						}else {
 							sender.sendMessage(ChatColor.GOLD + target.getName() + ChatColor.RED + " has bypassed the command");
 						}
+						return true;
 					}
 				}
 			}else if(args.length == 1){
 				if(args[0].equalsIgnoreCase("reset")){
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + (" Reset Complete")));
 					LastLife.getInstance().reset();
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("pickboogeymen")){
 					if(ConfigManager.isBoogeymanEnabled()) {
@@ -228,6 +234,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 						}
 					}else
 						sender.sendMessage(ChatColor.RED + "Please enable the boogeyman in your config to use this");
+					return true;
 				}
 			}
 
@@ -262,7 +269,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 				if(target.getGameMode() == GameMode.SPECTATOR) {
 					// Spectators are moved to one block above the highest block at their x/z,
 					// keeping their pitch and yaw, so they do not land inside terrain.
-					Location loc = target.getWorld().getHighestBlockAt((int)(target.getLocation().getX()), (int)(target.getLocation().getZ())).getLocation();
+					Location loc = target.getWorld().getHighestBlockAt(target.getLocation().getBlockX(), target.getLocation().getBlockZ()).getLocation();
 					loc.setY(loc.getY()+1);
 					loc.setPitch(target.getLocation().getPitch());
 					loc.setYaw(target.getLocation().getYaw());
