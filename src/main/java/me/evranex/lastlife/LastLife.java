@@ -63,7 +63,7 @@ public class LastLife extends JavaPlugin {
     public static boolean shutdown = false;
     public static Integer worldborder;
     public static Location spectatorspawn;
-    public static Scoreboard s;
+    public static Scoreboard scoreboard;
     public static boolean placeholderAPI = false;
     public static int boogeymanStage = 1;
     public static boolean isAutoPickEnabled = false;
@@ -136,7 +136,7 @@ public class LastLife extends JavaPlugin {
         new GiveLifeCommand();
 
         // register names
-        s = Bukkit.getScoreboardManager().getMainScoreboard();
+        scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
         NameTag.registerNameTags();
 
         // An enabled key with a stored border of 0 or less gets the default of 8000 written back.
@@ -247,21 +247,21 @@ public class LastLife extends JavaPlugin {
     }
 
     /**
-     * Precondition: the firstlife, secondlife, thirdlife and spectator teams exist on s. getTeam
-     * returns null for unknown names.
+     * Precondition: the firstlife, secondlife, thirdlife and spectator teams exist on scoreboard.
+     * getTeam returns null for unknown names.
      */
     public void reset() {
-        for(String entry : s.getTeam("firstlife").getEntries()) {
-            s.getTeam("firstlife").removeEntry(entry);
+        for(String entry : scoreboard.getTeam("firstlife").getEntries()) {
+            scoreboard.getTeam("firstlife").removeEntry(entry);
         }
-        for(String entry : s.getTeam("secondlife").getEntries()) {
-            s.getTeam("secondlife").removeEntry(entry);
+        for(String entry : scoreboard.getTeam("secondlife").getEntries()) {
+            scoreboard.getTeam("secondlife").removeEntry(entry);
         }
-        for(String entry : s.getTeam("thirdlife").getEntries()) {
-            s.getTeam("thirdlife").removeEntry(entry);
+        for(String entry : scoreboard.getTeam("thirdlife").getEntries()) {
+            scoreboard.getTeam("thirdlife").removeEntry(entry);
         }
-        for(String entry : s.getTeam("spectator").getEntries()) {
-            s.getTeam("spectator").removeEntry(entry);
+        for(String entry : scoreboard.getTeam("spectator").getEntries()) {
+            scoreboard.getTeam("spectator").removeEntry(entry);
             Player p = Bukkit.getPlayer(entry);
             if(p != null) {
                 // Online spectators are placed one block above the highest block at their x/z, so

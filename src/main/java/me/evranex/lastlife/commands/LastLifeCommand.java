@@ -83,20 +83,20 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                             // plain name back in the tab list. Each team must exist on the
                             // scoreboard.
                             for (Player all : Bukkit.getOnlinePlayers()) {
-                                if (LastLife.s.getTeam("extralife").getEntries().contains(all.getName())) {
-                                    LastLife.s.getTeam("extralife").removeEntry(all.getName());
+                                if (LastLife.scoreboard.getTeam("extralife").getEntries().contains(all.getName())) {
+                                    LastLife.scoreboard.getTeam("extralife").removeEntry(all.getName());
                                 }
-                                if (LastLife.s.getTeam("firstlife").getEntries().contains(all.getName())) {
-                                    LastLife.s.getTeam("firstlife").removeEntry(all.getName());
+                                if (LastLife.scoreboard.getTeam("firstlife").getEntries().contains(all.getName())) {
+                                    LastLife.scoreboard.getTeam("firstlife").removeEntry(all.getName());
                                 }
-                                if (LastLife.s.getTeam("secondlife").getEntries().contains(all.getName())) {
-                                    LastLife.s.getTeam("secondlife").removeEntry(all.getName());
+                                if (LastLife.scoreboard.getTeam("secondlife").getEntries().contains(all.getName())) {
+                                    LastLife.scoreboard.getTeam("secondlife").removeEntry(all.getName());
                                 }
-                                if (LastLife.s.getTeam("thirdlife").getEntries().contains(all.getName())) {
-                                    LastLife.s.getTeam("thirdlife").removeEntry(all.getName());
+                                if (LastLife.scoreboard.getTeam("thirdlife").getEntries().contains(all.getName())) {
+                                    LastLife.scoreboard.getTeam("thirdlife").removeEntry(all.getName());
                                 }
-                                if (LastLife.s.getTeam("spectator").getEntries().contains(all.getName())) {
-                                    LastLife.s.getTeam("spectator").removeEntry(all.getName());
+                                if (LastLife.scoreboard.getTeam("spectator").getEntries().contains(all.getName())) {
+                                    LastLife.scoreboard.getTeam("spectator").removeEntry(all.getName());
                                 }
                                 all.setPlayerListName(all.getName());
                             }

@@ -67,16 +67,16 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 							// player off all five life teams and restores their plain list name.
 							w.getWorldBorder().setSize(60000000);
 							for(Player all : Bukkit.getOnlinePlayers()){
-								if(LastLife.s.getTeam("extralife").getEntries().contains(all.getName()))
-									LastLife.s.getTeam("extralife").removeEntry(all.getName());
-								if(LastLife.s.getTeam("firstlife").getEntries().contains(all.getName()))
-									LastLife.s.getTeam("firstlife").removeEntry(all.getName());
-								if(LastLife.s.getTeam("secondlife").getEntries().contains(all.getName()))
-									LastLife.s.getTeam("secondlife").removeEntry(all.getName());
-								if(LastLife.s.getTeam("thirdlife").getEntries().contains(all.getName()))
-									LastLife.s.getTeam("thirdlife").removeEntry(all.getName());
-								if(LastLife.s.getTeam("spectator").getEntries().contains(all.getName()))
-									LastLife.s.getTeam("spectator").removeEntry(all.getName());
+								if(LastLife.scoreboard.getTeam("extralife").getEntries().contains(all.getName()))
+									LastLife.scoreboard.getTeam("extralife").removeEntry(all.getName());
+								if(LastLife.scoreboard.getTeam("firstlife").getEntries().contains(all.getName()))
+									LastLife.scoreboard.getTeam("firstlife").removeEntry(all.getName());
+								if(LastLife.scoreboard.getTeam("secondlife").getEntries().contains(all.getName()))
+									LastLife.scoreboard.getTeam("secondlife").removeEntry(all.getName());
+								if(LastLife.scoreboard.getTeam("thirdlife").getEntries().contains(all.getName()))
+									LastLife.scoreboard.getTeam("thirdlife").removeEntry(all.getName());
+								if(LastLife.scoreboard.getTeam("spectator").getEntries().contains(all.getName()))
+									LastLife.scoreboard.getTeam("spectator").removeEntry(all.getName());
 								all.setPlayerListName(all.getName());
 							}
 							LastLife.enable = false;

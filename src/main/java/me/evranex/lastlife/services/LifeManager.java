@@ -18,7 +18,7 @@ public class LifeManager {
         }
         LastLife.lives.put(p.getUniqueId(), count);
         if (LastLife.enable) {
-            LastLife.s.getTeam(NameTag.teamName(count)).addEntry(p.getName());
+            LastLife.scoreboard.getTeam(NameTag.teamName(count)).addEntry(p.getName());
             p.setPlayerListName(ConfigManager.livesColorHash.get(Math.min(count, 4)) + p.getName());
         }
     }
@@ -26,7 +26,7 @@ public class LifeManager {
     public static void setLifeOfOfflinePlayer(OfflinePlayer op, int count) {
         LastLife.lives.put(op.getUniqueId(), count);
         if (LastLife.enable && op.getName() != null) {
-            LastLife.s.getTeam(NameTag.teamName(count)).addEntry(op.getName());
+            LastLife.scoreboard.getTeam(NameTag.teamName(count)).addEntry(op.getName());
         }
     }
 

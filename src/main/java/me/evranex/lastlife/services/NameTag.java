@@ -35,23 +35,23 @@ public class NameTag {
             for (Map.Entry<UUID, Integer> entry : LastLife.lives.entrySet()) {
                 String name = Bukkit.getOfflinePlayer(entry.getKey()).getName();
                 if (name != null) {
-                    LastLife.s.getTeam(teamName(entry.getValue())).addEntry(name);
+                    LastLife.scoreboard.getTeam(teamName(entry.getValue())).addEntry(name);
                 }
             }
         }
     }
 
     private static void registerTeam(String name, int count) {
-        Team team = LastLife.s.getTeam(name);
+        Team team = LastLife.scoreboard.getTeam(name);
         if (team == null) {
-            team = LastLife.s.registerNewTeam(name);
+            team = LastLife.scoreboard.registerNewTeam(name);
         }
         team.setColor(ConfigManager.livesColorHash.get(count));
     }
 
     public static void unregisterNameTags() {
         for (String name : new String[] {"extralife", "firstlife", "secondlife", "thirdlife", "spectator"}) {
-            Team team = LastLife.s.getTeam(name);
+            Team team = LastLife.scoreboard.getTeam(name);
             if (team != null) {
                 team.unregister();
             }
