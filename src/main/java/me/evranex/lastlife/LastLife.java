@@ -106,7 +106,7 @@ public class LastLife extends JavaPlugin {
         this.data = new DataManager(this);
         // Data is loaded first because the message overrides and the version update below both
         // read and write it.
-        data.unloadDataFromFile();
+        data.loadDataFromFile();
 
         // override messages
         data.loadMessages();
@@ -181,7 +181,7 @@ public class LastLife extends JavaPlugin {
         // When shutdown is set, the name-tag cleanup and the data save are both skipped.
         if(!shutdown) {
             NameTag.unregisterNameTags();
-            data.loadDataToFile();
+            data.saveDataToFile();
         }
     }
 
@@ -242,7 +242,7 @@ public class LastLife extends JavaPlugin {
 
         OnPlayerDeath.killers.clear();
         // Saves first, then reads the border back. A missing key gives 0.
-        data.loadDataToFile();
+        data.saveDataToFile();
         worldborder = data.getData().getInt("worldborder");
     }
 

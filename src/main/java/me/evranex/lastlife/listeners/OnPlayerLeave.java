@@ -13,7 +13,7 @@ public class OnPlayerLeave implements Listener {
 
     @EventHandler
     public void onLeave(PlayerQuitEvent evt) {
-        DataManager.getInstance().loadDataToFile();
+        DataManager.getInstance().saveDataToFile();
     }
 
 }

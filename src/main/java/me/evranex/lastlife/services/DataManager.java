@@ -49,7 +49,7 @@ public class DataManager {
     }
 
     // Reads data.yml and restores LastLife's static state; absent values keep the current ones
-    public void unloadDataFromFile() {
+    public void loadDataFromFile() {
         data = YamlConfiguration.loadConfiguration(file);
 
         LastLife.enable = data.getBoolean("enabled", true);
@@ -103,7 +103,7 @@ public class DataManager {
     }
 
     // Writes LastLife's static state into data.yml and saves it
-    public void loadDataToFile() {
+    public void saveDataToFile() {
         data.set("enabled", LastLife.enable);
         data.set("worldborder", LastLife.worldborder);
 
