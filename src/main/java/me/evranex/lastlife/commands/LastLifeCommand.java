@@ -411,7 +411,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                 }
             } else if (LastLife.lives.get(target.getUniqueId()) - 1 == 0) {
                 LifeManager.setLife(target, 0);
-                target.setGameMode(ConfigManager.setGamemodeToOnDeath());
+                target.setGameMode(ConfigManager.getGamemodeOnDeath());
 
             }
             sender.sendMessage(ChatColor.GREEN + "Removed life from " + ChatColor.GOLD + target.getName());

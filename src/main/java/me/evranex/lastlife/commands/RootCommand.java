@@ -335,7 +335,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 			}else if(LastLife.lives.get(target.getUniqueId())-1 == 0){
 				LifeManager.setLife(target, 0);
 				// Reaching 0 lives puts the player in the game mode the config chooses for death.
-				target.setGameMode(ConfigManager.setGamemodeToOnDeath());
+				target.setGameMode(ConfigManager.getGamemodeOnDeath());
 			}
 			sender.sendMessage(ChatColor.GREEN + "Removed life from " + ChatColor.GOLD + target.getName());
 			if(sender != target)

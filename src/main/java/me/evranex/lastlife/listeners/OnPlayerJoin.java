@@ -35,7 +35,7 @@ public class OnPlayerJoin implements Listener {
             int count = LastLife.lives.get(p.getUniqueId());
             LifeManager.setLife(p, count);
             if(count == 0) {
-                p.setGameMode(ConfigManager.setGamemodeToOnDeath());
+                p.setGameMode(ConfigManager.getGamemodeOnDeath());
             }
         }
     }

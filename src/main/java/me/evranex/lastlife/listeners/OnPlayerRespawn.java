@@ -19,7 +19,7 @@ public class OnPlayerRespawn implements Listener {
         Player p = evt.getPlayer();
 
         if(LastLife.lives.containsKey(p.getUniqueId()) && LastLife.lives.get(p.getUniqueId()) == 0) {
-            p.setGameMode(ConfigManager.setGamemodeToOnDeath());
+            p.setGameMode(ConfigManager.getGamemodeOnDeath());
             if(ConfigManager.enableTpOnDeath() && LastLife.spectatorspawn != null) {
                 evt.setRespawnLocation(LastLife.spectatorspawn);
             }

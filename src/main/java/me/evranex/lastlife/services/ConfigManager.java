@@ -58,7 +58,7 @@ public class ConfigManager {
         return config().getBoolean("craftable-life-item", true);
     }
 
-    public static GameMode setGamemodeToOnDeath() {
+    public static GameMode getGamemodeOnDeath() {
         return GameMode.valueOf(config().getString("gamemode-on-death", "SPECTATOR").toUpperCase());
     }
 
