@@ -32,7 +32,7 @@ public class ConfirmGUI implements Listener {
      * block in columns 5–7. onClick only acts when the title contains the reset question, so menus
      * opened with another title get no handling here.
      */
-    public static void openConfirmatoinMenu(Player p,String title) {
+    public static void openConfirmationMenu(Player p,String title) {
 
         // set up items
         Inventory inv = Bukkit.createInventory(null, 45, ChatColor.translateAlternateColorCodes('&', title));
@@ -91,7 +91,7 @@ public class ConfirmGUI implements Listener {
         if(evt.getClickedInventory().getType() == InventoryType.PLAYER) //click inventory was your inventory
             return;
 
-        // These slots must stay in step with the confirm panes placed in openConfirmatoinMenu.
+        // These slots must stay in step with the confirm panes placed in openConfirmationMenu.
         if(evt.getSlot() == 14 || evt.getSlot() == 15 || evt.getSlot() == 16 || evt.getSlot() == 23 || evt.getSlot() == 24 || evt.getSlot() == 25 || evt.getSlot() == 32 || evt.getSlot() == 33 || evt.getSlot() == 34) {
             if(evt.getView().getTitle().contains(ChatColor.translateAlternateColorCodes('&', "&8Do you want to &creset &8LastLife?"))) {
                 p.closeInventory();

@@ -105,7 +105,7 @@ public class MainGUI implements Listener {
         }
         if(evt.getSlot() == 22) {
             // ConfirmGUI recognises its menu by this exact question.
-            ConfirmGUI.openConfirmatoinMenu(p, "&8Do you want to &creset &8LastLife?");
+            ConfirmGUI.openConfirmationMenu(p, "&8Do you want to &creset &8LastLife?");
         }
     }
 
