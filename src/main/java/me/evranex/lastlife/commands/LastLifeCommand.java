@@ -226,7 +226,7 @@ public class LastLifeCommand implements CommandExecutor, TabCompleter {
                 if (args[0].equalsIgnoreCase("randomizelife")) {
                     // "@a" must match exactly, case included. Players with lastlife.bypass are
                     // skipped without notice.
-                    if (args[1].equals(("@a"))) {
+                    if (args[1].equals("@a")) {
                         for (Player p : Bukkit.getOnlinePlayers()) {
                             if (!p.hasPermission("lastlife.bypass")) {
                                 LifeManager.setPlayerToRandomLife(p);

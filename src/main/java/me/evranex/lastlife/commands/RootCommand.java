@@ -60,9 +60,9 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 							LastLife.getInstance().reload();
 							w.getWorldBorder().setCenter(w.getSpawnLocation());
 							w.getWorldBorder().setSize(LastLife.worldborder);
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + (" enabled successfully")));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " enabled successfully"));
 						}else{
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + (" disabled successfully")));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " disabled successfully"));
 							// Disabling widens the border to 60000000 blocks, takes each online
 							// player off all five life teams and restores their plain list name.
 							w.getWorldBorder().setSize(60000000);
@@ -116,7 +116,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 						w.getWorldBorder().setCenter(w.getSpawnLocation());
 						w.getWorldBorder().setSize(size);
 						LastLife.worldborder = size;
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + (" Set world boarder size to &f[&6" + size + "&f]")));	
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Set world boarder size to &f[&6" + size + "&f]"));	
 						return true;
 					}else if(!(StringManipulator.isNumeric(args[1]))){
 						p.sendMessage(ChatColor.RED + "Invalid border size");
@@ -124,7 +124,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 					}else if(LastLife.enable == false){
 						int size = Integer.parseInt(args[1]);
 						LastLife.worldborder = size;
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + (" Updated border to &f[&6" + size + "&f]")));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Updated border to &f[&6" + size + "&f]"));
 						p.sendMessage(ChatColor.YELLOW + "(Enable the plugin to see the border)");
 						return true;
 					}
@@ -213,7 +213,7 @@ public class RootCommand implements CommandExecutor, TabCompleter {
 				}
 			}else if(args.length == 1){
 				if(args[0].equalsIgnoreCase("reset")){
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + (" Reset Complete")));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', LastLife.prefix + " Reset Complete"));
 					LastLife.getInstance().reset();
 					return true;
 				}
