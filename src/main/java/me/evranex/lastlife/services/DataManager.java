@@ -24,12 +24,12 @@ public class DataManager {
 
     private static DataManager instance;
     private final File file;
+    // Read by loadDataFromFile, which LastLife.onEnable calls right after construction
     private FileConfiguration data;
 
     public DataManager(LastLife plugin) {
         instance = this;
         file = new File(plugin.getDataFolder(), "data.yml");
-        data = YamlConfiguration.loadConfiguration(file);
     }
 
     public static DataManager getInstance() {
